@@ -282,6 +282,8 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
     @Override
             public void onResume() {
                 super.onResume();
+                // Back from LoginActivity, votes are cast for whoever signed in there.
+                user = FirebaseAuth.getInstance().getCurrentUser();
                 getView().setFocusableInTouchMode(true);
                 getView().requestFocus();
                 getView().setOnKeyListener( new View.OnKeyListener() {

@@ -112,8 +112,9 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                     // user.getEmail().
                     listLikes.put(NameDetailFragment.DecodeString(id), value);
 
-                    // These listeners only tint a button; resetting to gray happens in onClick.
-                    if (user.getEmail().equals(NameDetailFragment.DecodeString(id))) {
+                    // These listeners only tint a button; resetting to gray happens in onClick
+                    // and when another name is picked. A signed-out user has no vote to show.
+                    if (user != null && user.getEmail().equals(NameDetailFragment.DecodeString(id))) {
                         likeBtn.setColorFilter(getContext().getResources().getColor(R.color.colorPrimary));
 
                     }
@@ -133,7 +134,7 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                     String id = snapshot.getKey();
                     Boolean value = snapshot.getValue(Boolean.class);
                     listDislikes.put(NameDetailFragment.DecodeString(id), value);
-                    if (user.getEmail().equals(NameDetailFragment.DecodeString(id))) {
+                    if (user != null && user.getEmail().equals(NameDetailFragment.DecodeString(id))) {
                         dislikeBtn.setColorFilter(getContext().getResources().getColor(R.color.colorAccent));
                     }
                 }
@@ -257,8 +258,19 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                     }
 
                     DataSnapshot nameSnapshot = (DataSnapshot) iterator.next();
+                    // The buttons and vote lists follow the shown name only, so the previous
+                    // name's listeners go and its votes and tints are cleared.
+                    if (key != null) {
+                        mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
+                        mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
+                    }
+                    listLikes.clear();
+                    listDislikes.clear();
+                    likeBtn.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dark_gray), PorterDuff.Mode.SRC_IN);
+                    dislikeBtn.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dark_gray), PorterDuff.Mode.SRC_IN);
                     // Likes and dislikes are stored under the chosen name's own key
                     key = nameSnapshot.getKey();
+                    firebaseLikeDislikeListeners();
                     NamesPojo namesPojo = nameSnapshot.getValue(NamesPojo.class);
                     updateUI(namesPojo);
                 }
@@ -313,6 +325,8 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // Back from LoginActivity, votes are cast for whoever signed in there.
+        user = FirebaseAuth.getInstance().getCurrentUser();
         // Same back-key handling as the moderator list: focus is needed for key events, and the
         // event is consumed on ACTION_UP.
         getView().setFocusableInTouchMode(true);

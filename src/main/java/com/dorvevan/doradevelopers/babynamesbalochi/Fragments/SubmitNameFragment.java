@@ -140,10 +140,14 @@ public class SubmitNameFragment extends Fragment {
                 int selectedId = RadioGroupGender.getCheckedRadioButtonId();
                 // finding the radio button by returned id
                 GenderradioButton = view.findViewById(selectedId);
+                // A signed-out user is sent to the login screen, as on opening the form.
+                if (user == null) {
+                    Toast.makeText(getContext(), "Please login to continue", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getContext(), LoginActivity.class));
                 // Checks run in order and stop at the first failure, and nothing is saved until
                 // all pass. The English fields must be non-empty, contain no Arabic-script
                 // character, and not be digits only. "123" is rejected; "A1" passes.
-                if (EnglishNameEdt.getText().toString().length() < 1 || arabicLang(EnglishNameEdt.getText().toString()) || EnglishNameEdt.getText().toString().matches("[0-9]+")) {
+                } else if (EnglishNameEdt.getText().toString().length() < 1 || arabicLang(EnglishNameEdt.getText().toString()) || EnglishNameEdt.getText().toString().matches("[0-9]+")) {
                     EnglishNameEdt.setError("Please write name in Roman Balochi");
                 } else if (EnglishMeaningEdt.getText().toString().length() < 1 || arabicLang(EnglishMeaningEdt.getText().toString()) || EnglishMeaningEdt.getText().toString().matches("[0-9]+")) {
                     EnglishMeaningEdt.setError("Please write name meaning in English language");
@@ -208,6 +212,11 @@ public class SubmitNameFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from LoginActivity, the name is submitted by whoever signed in there.
+        user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            submittedByCheckBox.setText("Submit as " + user.getDisplayName());
+        }
         // The root view must be focusable and focused to receive key events. Only the back key's
         // ACTION_UP is consumed. Its ACTION_DOWN returns false and falls through.
         getView().setFocusableInTouchMode(true);
