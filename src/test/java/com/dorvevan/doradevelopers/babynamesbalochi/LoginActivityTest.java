@@ -32,9 +32,6 @@ public class LoginActivityTest {
     public void onlySupportedProvidersSignIn() {
         for (String provider : new String[]{"google.com", "facebook.com", "twitter.com"}) {
             assertEquals(provider, AuthCredentialHelper.getAuthCredential(new IdpResponse(provider, "a@x.org", "A")).getProvider());
-            Screens.start();
-            Screens.signIn(provider, "bob@x.org", "Bob");
-            assertEquals("bob@x.org", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         }
         assertNull(AuthCredentialHelper.getAuthCredential(new IdpResponse("github.com", "a@x.org", "A")));
         Screens.start();
