@@ -24,7 +24,7 @@ public class NamesListTest {
         String approved = activity.getString(R.string.approved);
         Screens.addName("Bahar", "Female", "Ann | ann@x.org", approved);
         Screens.addName("Dostain", "Male", null, approved);
-        String later = Screens.addName("Hani", "Female", null, activity.getString(R.string.under_review));
+        String later = Screens.addName("Hani", "Female", "Cy|", activity.getString(R.string.under_review));
 
         Screens.tap(activity, R.id.frag_main_all_names);
         assertEquals(List.of("Bahar", "Dostain"), Screens.rows(activity, R.id.listview_names, R.id.english_name_textview));
@@ -50,6 +50,9 @@ public class NamesListTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gender_balochi_male).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.gender_balochi_female).getVisibility());
         assertEquals("Admin", Screens.text(activity, R.id.frag_name_submitted_by_name));
+        Screens.back(activity);
+        Screens.openRow(activity, R.id.listview_names, 2);
+        assertEquals("Cy", Screens.text(activity, R.id.frag_name_submitted_by_name));
 
         Screens.back(activity);
         Screens.back(activity);

@@ -80,18 +80,22 @@ public class RandomNameTest {
 
         Screens.back(activity);
         assertTrue(Screens.shown(activity) instanceof MainFragment);
+        // The screen is gone, so a later vote on its last name must not reach it.
+        Utils.getDatabase().getReference("names").child(keys.get(next)).child("_dislikes/ann@x,org").setValue(true);
+        Screens.idle();
     }
 
     @Test
     public void girlShowsFemaleNamesOnlyAndAGenderWithoutNamesShowsNone() {
         MainActivity activity = Screens.start();
-        Screens.addName("Bahar", "Female", null, activity.getString(R.string.approved));
+        Screens.addName("Bahar", "Female", "Cy|", activity.getString(R.string.approved));
         Screens.addName("Dostain", "Male", null, activity.getString(R.string.approved));
         Screens.tap(activity, R.id.fragment_main_random);
         Screens.tap(activity, R.id.frag_random_cv_girl);
         for (int i = 0; i < 5; i++) {
             assertEquals("Bahar", Screens.text(activity, R.id.english_name_textview));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.gender_balochi_female).getVisibility());
+            assertEquals("Cy", Screens.text(activity, R.id.frag_name_submitted_by_name));
             Screens.tap(activity, R.id.frag_random_cv_more);
         }
 

@@ -18,7 +18,7 @@ public class TopContributorsTest {
     public void ranksSubmittersByCountAndOpensTheForm() {
         MainActivity activity = Screens.start();
         String approved = activity.getString(R.string.approved);
-        Screens.addName("Bibi", "Female", "Bob | bob@x.org", approved);
+        Screens.addName("Bibi", "Female", "Bob|", approved);
         for (String name : new String[]{"Bahar", "Dostain", "Hani"}) {
             Screens.addName(name, "Female", "Ann | ann@x.org", approved);
         }
@@ -28,7 +28,7 @@ public class TopContributorsTest {
 
         Screens.tap(activity, R.id.fragment_main_top_contributors);
         assertEquals(List.of("1.", "2.", "3."), Screens.rows(activity, R.id.rv_contributors_name, R.id.numbering_txt));
-        assertEquals(List.of("Ann ", "Zed", "Bob "), Screens.rows(activity, R.id.rv_contributors_name, R.id.contributor_name_txt));
+        assertEquals(List.of("Ann ", "Zed", "Bob"), Screens.rows(activity, R.id.rv_contributors_name, R.id.contributor_name_txt));
         assertEquals(List.of("Total Submissions: 3", "Total Submissions: 2", "Total Submissions: 1"),
                 Screens.rows(activity, R.id.rv_contributors_name, R.id.contributor_total_submissions));
 

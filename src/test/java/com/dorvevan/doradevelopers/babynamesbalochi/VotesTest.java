@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,18 +74,30 @@ public class VotesTest {
     }
 
     @Test
-    public void favoriteMenuItemStoresTheNameForTheDevice() {
+    public void favoriteMenuItemTogglesTheNameForTheDevice() {
         MainActivity activity = Screens.start();
         String key = Screens.addName("Bahar", "Female", null, activity.getString(R.string.approved));
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Utils.getDatabase().getReference("names/users/favorites/device-1").push().setValue("other");
         Screens.tap(activity, R.id.frag_main_all_names);
         Screens.openRow(activity, R.id.listview_names, 0);
 
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
-        DataSnapshot favorites = Screens.read("names/users/favorites/device-1");
-        assertEquals(1, favorites.getChildrenCount());
-        assertEquals(key, favorites.getChildren().iterator().next().getValue(String.class));
+        Screens.idle();
+        assertEquals(List.of("other", key), favorites());
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.action_favorite);
+        Screens.idle();
+        assertEquals(List.of("other"), favorites());
+        assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
+    }
+
+    static List<String> favorites() {
+        List<String> keys = new ArrayList<>();
+        for (DataSnapshot favorite : Screens.read("names/users/favorites/device-1").getChildren()) {
+            keys.add(favorite.getValue(String.class));
+        }
+        return keys;
     }
 
     @Test

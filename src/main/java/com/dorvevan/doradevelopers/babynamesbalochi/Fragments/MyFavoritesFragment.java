@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -70,7 +71,7 @@ public class MyFavoritesFragment extends Fragment {
             }
             @Override
             public void onCancelled (DatabaseError databaseError){
-
+                Toast.makeText(mContext, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
 

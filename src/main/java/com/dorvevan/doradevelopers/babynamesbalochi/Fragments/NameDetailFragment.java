@@ -117,9 +117,12 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Expects the entry to exist under this key. For a missing key getValue returns
-                // null.
+                // For a missing key, such as a name deleted meanwhile, getValue returns null and
+                // the screen stays blank.
                 NamesPojo namesPojo = dataSnapshot.getValue(NamesPojo.class);
+                if (namesPojo == null) {
+                    return;
+                }
                 EnglishNameTextView.setText(namesPojo.getmNameEnglish());
                 BalochiNameTextView.setText(namesPojo.getmNameBalochi());
                 EnglishMeaningTextView.setText(namesPojo.getmMeaningEnglish());
@@ -141,7 +144,7 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
                     // A submitter stored as "Name|mail" shows only the part before '|', here
                     // "Name".
                     if (namesPojo.getmSubmittedBy().contains("|")) {
-                        String[] separated = namesPojo.getmSubmittedBy().split("\\|");
+                        String[] separated = namesPojo.getmSubmittedBy().split("\\|", -1);
                         String Name = separated[0];
                         String Email = separated[1];
                         submittedByTxt.setText(Name);
@@ -218,11 +221,19 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
         };
 
 
-        // Each listener delivers the current children right away and again on every later change.
+        // Each listener delivers the current children right away and again on every later change,
+        // until the view goes.
         mRef.child(key).child("_likes").addValueEventListener(likesValueEventListener);
         mRef.child(key).child("_dislikes").addValueEventListener(dislikesValueEventListener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
+        mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
     }
 
     @Override
@@ -318,15 +329,28 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
             // than the signed-in account.
             String deviceID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
             databaseFavRating = Utils.getDatabase().getReference().child("names").child("users").child("favorites").child(deviceID);
-            if(key != databaseFavRating.orderByValue().equalTo(key).toString()){
-               // push() stores the key under a newly generated child, so repeated adds create
-               // separate entries.
-               databaseFavRating.push().setValue(key);
-                Toast.makeText(getActivity(), "Added to Favorite", Toast.LENGTH_SHORT).show();
-            }else{
-                databaseFavRating.removeValue().equals(key);
-                Toast.makeText(getActivity(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
-            }
+            // The children holding this key tell whether the name is already a favorite.
+            databaseFavRating.orderByValue().equalTo(key).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    if(dataSnapshot.getChildrenCount() == 0){
+                        // push() stores the key under a newly generated child.
+                        databaseFavRating.push().setValue(key);
+                        Toast.makeText(mContext, "Added to Favorite", Toast.LENGTH_SHORT).show();
+                    }else{
+                        // Only this name's entries go; the device's other favorites stay.
+                        for (DataSnapshot favorite : dataSnapshot.getChildren()) {
+                            favorite.getRef().removeValue();
+                        }
+                        Toast.makeText(mContext, "Removed from Favorite", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                }
+            });
             return true;
         }
         return super.onOptionsItemSelected(item);

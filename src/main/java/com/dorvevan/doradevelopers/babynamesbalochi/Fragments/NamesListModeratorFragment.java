@@ -37,6 +37,7 @@ public class NamesListModeratorFragment extends Fragment {
     private ListView listViewNames;
     private TextView moderatorStatusTxt;
     private FirebaseUser user;
+    private ValueEventListener moderatorListener;
 
     public NamesListModeratorFragment() {
     }
@@ -50,9 +51,9 @@ public class NamesListModeratorFragment extends Fragment {
         user = FirebaseAuth.getInstance().getCurrentUser();
 
         DatabaseQueryModerator = Utils.getDatabase().getReference("registered_users");
-        // This listener stays attached and runs again on every change to moderator records. It
-        // only ever makes the list visible and never hides it again.
-        DatabaseQueryModerator.orderByChild("userStatus").equalTo("moderator")
+        // This listener stays attached while the view lives and runs again on every change to
+        // moderator records. It only ever makes the list visible and never hides it again.
+        moderatorListener = DatabaseQueryModerator.orderByChild("userStatus").equalTo("moderator")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -102,6 +103,12 @@ public class NamesListModeratorFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DatabaseQueryModerator.orderByChild("userStatus").equalTo("moderator").removeEventListener(moderatorListener);
     }
 
     @Override

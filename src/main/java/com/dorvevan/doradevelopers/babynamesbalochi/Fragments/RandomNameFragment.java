@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -245,8 +246,9 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Random random = new Random();
                 int n = (int) dataSnapshot.getChildrenCount();
-                // With no matches nothing changes, and the card keeps its previous content.
-                if (n > 0) {
+                // With no matches nothing changes, and the card keeps its previous content. A
+                // read that returns after the screen is gone changes nothing either.
+                if (n > 0 && getView() != null) {
 
                     // nextInt(n) gives 0..n-1, so skipping nR children leaves at least one for
                     // next(). For example, n=5 and nR=4 gives four skips, and the fifth child is
@@ -279,7 +281,7 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -309,7 +311,7 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
             // because split takes a regex.
             if (namesPojo.getmSubmittedBy().contains("|")) {
                 String strSbmittedBy = namesPojo.getmSubmittedBy();
-                String[] strSubmittedBy = strSbmittedBy.split("\\|");
+                String[] strSubmittedBy = strSbmittedBy.split("\\|", -1);
                 String strName = strSubmittedBy[0];
                 String strEmail = strSubmittedBy[1];
                 submittedByTxt.setText(strName);
@@ -321,6 +323,16 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
         }
     }
 
+
+    /** The shown name's vote listeners go with the view; getName attaches them again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (key != null) {
+            mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
+            mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
+        }
+    }
 
     @Override
     public void onResume() {

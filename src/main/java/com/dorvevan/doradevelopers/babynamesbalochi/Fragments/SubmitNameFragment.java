@@ -88,6 +88,10 @@ public class SubmitNameFragment extends Fragment {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     namesPojo = dataSnapshot.getValue(NamesPojo.class);
+                    // An entry deleted meanwhile leaves the form blank.
+                    if (namesPojo == null) {
+                        return;
+                    }
                     EnglishNameEdt.setText(namesPojo.getmNameEnglish());
                     BalochiNameEdt.setText(namesPojo.getmNameBalochi());
                     EnglishMeaningEdt.setText(namesPojo.getmMeaningEnglish());
@@ -109,7 +113,7 @@ public class SubmitNameFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    Toast.makeText(getContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -166,6 +170,8 @@ public class SubmitNameFragment extends Fragment {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                     clearAll(group);
+                } else if (key != null && namesPojo == null) {
+                    // The entry has not loaded, so there is no submitter to keep yet.
                 } else {
                     if (key != null) {
                         // This is the field loaded in onDataChange. The original submitter is

@@ -90,10 +90,11 @@ public class TopContributorsFragment extends Fragment implements ContributorRecy
                     ContributorPojo pojo = new ContributorPojo();
                     pojo.setTotalSubmissions(entry.getValue().toString());
                     // split takes a regex, so "|" must be escaped. "Anonymous user | e" gives a
-                    // name of "Anonymous user " and an email of " e", with the spaces kept. Any
-                    // text after a second "|" is ignored.
+                    // name of "Anonymous user " and an email of " e", with the spaces kept, and
+                    // the limit -1 keeps an empty email after a trailing "|". Any text after a
+                    // second "|" is ignored.
                     if (contributorName.contains("|")) {
-                        String[] split = contributorName.split("\\|");
+                        String[] split = contributorName.split("\\|", -1);
                         String name = split[0];
                         String email = split[1];
                         pojo.setContributorName(name);
