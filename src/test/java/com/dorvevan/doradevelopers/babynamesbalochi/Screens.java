@@ -102,6 +102,15 @@ final class Screens {
         return read[0];
     }
 
+    /** The values stored under path's children, in order, as type. */
+    static <T> List<T> values(String path, Class<T> type) {
+        List<T> values = new ArrayList<>();
+        for (DataSnapshot child : read(path).getChildren()) {
+            values.add(child.getValue(type));
+        }
+        return values;
+    }
+
     static String addName(String english, String gender, String submittedBy, String status) {
         DatabaseReference ref = Utils.getDatabase().getReference("names").push();
         ref.setValue(new NamesPojo(english, "نام " + english, english + " meaning", "معنی", gender, submittedBy, status));

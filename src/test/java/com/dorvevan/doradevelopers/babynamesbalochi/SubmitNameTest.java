@@ -10,15 +10,11 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.dorvevan.doradevelopers.babynamesbalochi.Pojo.NamesPojo;
-import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitNameTest {
@@ -41,14 +37,6 @@ public class SubmitNameTest {
         }
     }
 
-    static List<NamesPojo> storedNames() {
-        List<NamesPojo> names = new ArrayList<>();
-        for (DataSnapshot name : Screens.read("names").getChildren()) {
-            names.add(name.getValue(NamesPojo.class));
-        }
-        return names;
-    }
-
     @Test
     public void submitsANameForReviewOnceSignedIn() {
         MainActivity activity = Screens.start();
@@ -58,13 +46,13 @@ public class SubmitNameTest {
         fill(activity, "Bahar", "بهار", "Spring", "بهار", 1);
         Screens.tap(activity, R.id.submit_button);
         VotesTest.assertOpensLogin(activity);
-        assertEquals(0, storedNames().size());
+        assertEquals(0, Screens.values("names", NamesPojo.class).size());
 
         Screens.signIn("google.com", "ann@x.org", "Ann");
         Screens.resume();
         ((CheckBox) activity.findViewById(R.id.submit_as)).setChecked(true);
         Screens.tap(activity, R.id.submit_button);
-        NamesPojo stored = storedNames().get(0);
+        NamesPojo stored = Screens.values("names", NamesPojo.class).get(0);
         assertEquals("Bahar", stored.getmNameEnglish());
         assertEquals("بهار", stored.getmNameBalochi());
         assertEquals("Spring", stored.getmMeaningEnglish());
@@ -77,8 +65,8 @@ public class SubmitNameTest {
         fill(activity, "Dostain", "دوستین", "Friend", "دوست", 0);
         ((CheckBox) activity.findViewById(R.id.submit_as)).setChecked(false);
         Screens.tap(activity, R.id.submit_button);
-        assertEquals("Male", storedNames().get(1).getmGender());
-        assertEquals("Anonymous user | ann@x.org", storedNames().get(1).getmSubmittedBy());
+        assertEquals("Male", Screens.values("names", NamesPojo.class).get(1).getmGender());
+        assertEquals("Anonymous user | ann@x.org", Screens.values("names", NamesPojo.class).get(1).getmSubmittedBy());
     }
 
     @Test
@@ -107,7 +95,7 @@ public class SubmitNameTest {
                     assertNull(editText.getError());
                 }
             }
-            assertEquals(0, storedNames().size());
+            assertEquals(0, Screens.values("names", NamesPojo.class).size());
         }
         assertEquals("Please select gender", ShadowToast.getTextOfLatestToast());
     }

@@ -12,14 +12,12 @@ import android.widget.ImageButton;
 
 import com.dorvevan.doradevelopers.babynamesbalochi.FirebaseConnection.Utils;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,20 +82,12 @@ public class VotesTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
         Screens.idle();
-        assertEquals(List.of("other", key), favorites());
+        assertEquals(List.of("other", key), Screens.values("names/users/favorites/device-1", String.class));
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
         Screens.idle();
-        assertEquals(List.of("other"), favorites());
+        assertEquals(List.of("other"), Screens.values("names/users/favorites/device-1", String.class));
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
-    }
-
-    static List<String> favorites() {
-        List<String> keys = new ArrayList<>();
-        for (DataSnapshot favorite : Screens.read("names/users/favorites/device-1").getChildren()) {
-            keys.add(favorite.getValue(String.class));
-        }
-        return keys;
     }
 
     @Test

@@ -50,10 +50,10 @@ public class NamesListModeratorFragment extends Fragment {
 
         user = FirebaseAuth.getInstance().getCurrentUser();
 
-        DatabaseQueryModerator = Utils.getDatabase().getReference("registered_users");
+        DatabaseQueryModerator = Utils.getDatabase().getReference("registered_users").orderByChild("userStatus").equalTo("moderator");
         // This listener stays attached while the view lives and runs again on every change to
         // moderator records. It only ever makes the list visible and never hides it again.
-        moderatorListener = DatabaseQueryModerator.orderByChild("userStatus").equalTo("moderator")
+        moderatorListener = DatabaseQueryModerator
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -108,7 +108,7 @@ public class NamesListModeratorFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DatabaseQueryModerator.orderByChild("userStatus").equalTo("moderator").removeEventListener(moderatorListener);
+        DatabaseQueryModerator.removeEventListener(moderatorListener);
     }
 
     @Override

@@ -152,6 +152,13 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
         mRef.child(key).child("_dislikes").addValueEventListener(dislikesValueEventListener);
     }
 
+    private void removeLikeDislikeListeners() {
+        if (key != null) {
+            mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
+            mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
+        }
+    }
+
     /**
      * Field initializer, so this runs when the fragment is constructed, before onCreateView.
      */
@@ -262,10 +269,7 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                     DataSnapshot nameSnapshot = (DataSnapshot) iterator.next();
                     // The buttons and vote lists follow the shown name only, so the previous
                     // name's listeners go and its votes and tints are cleared.
-                    if (key != null) {
-                        mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
-                        mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
-                    }
+                    removeLikeDislikeListeners();
                     listLikes.clear();
                     listDislikes.clear();
                     likeBtn.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dark_gray), PorterDuff.Mode.SRC_IN);
@@ -328,10 +332,7 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (key != null) {
-            mRef.child(key).child("_likes").removeEventListener(likesValueEventListener);
-            mRef.child(key).child("_dislikes").removeEventListener(dislikesValueEventListener);
-        }
+        removeLikeDislikeListeners();
     }
 
     @Override
