@@ -76,9 +76,9 @@ public class ContributorRecycleViewAdapter extends RecyclerView.Adapter<Contribu
 
         ViewHolder(View itemView) {
             super(itemView);
-            contributorNameTxt = (TextView) itemView.findViewById(R.id.contributor_name_txt);
-            contributorNumberingTxt = (TextView) itemView.findViewById(R.id.numbering_txt);
-            totalSubmissionsTxt = (TextView) itemView.findViewById(R.id.contributor_total_submissions);
+            contributorNameTxt = itemView.findViewById(R.id.contributor_name_txt);
+            contributorNumberingTxt = itemView.findViewById(R.id.numbering_txt);
+            totalSubmissionsTxt = itemView.findViewById(R.id.contributor_total_submissions);
             itemView.setOnClickListener(this);
         }
 

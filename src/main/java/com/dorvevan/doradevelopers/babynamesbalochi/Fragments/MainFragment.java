@@ -35,11 +35,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         // Instantiate Card views and their clicks
-        browseNamesbtn = (CardView) view.findViewById(R.id.frag_main_all_names);
-        randomNamesBtn = (CardView) view.findViewById(R.id.fragment_main_random);
-        myFavBtn = (CardView) view.findViewById(R.id.frag_main_my_favorites);
-        topContributorsBtn = (CardView) view.findViewById(R.id.fragment_main_top_contributors);
-        submitNameBtn = (CardView) view.findViewById(R.id.fragment_main_submit_name);
+        browseNamesbtn = view.findViewById(R.id.frag_main_all_names);
+        randomNamesBtn = view.findViewById(R.id.fragment_main_random);
+        myFavBtn = view.findViewById(R.id.frag_main_my_favorites);
+        topContributorsBtn = view.findViewById(R.id.fragment_main_top_contributors);
+        submitNameBtn = view.findViewById(R.id.fragment_main_submit_name);
 
         //Firebase Database Query
         Utils.getDatabase();

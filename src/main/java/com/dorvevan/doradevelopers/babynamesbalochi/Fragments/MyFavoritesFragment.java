@@ -42,7 +42,7 @@ public class MyFavoritesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
         databaseQuery = Utils.getDatabase().getReference("names");
         user = FirebaseAuth.getInstance().getCurrentUser();
-        listView = (ListView) view.findViewById(R.id.favorites_list);
+        listView = view.findViewById(R.id.favorites_list);
         // The adapter wraps this same list. The listener appends to it and then notifies the
         // adapter.
         namesList = new ArrayList<String>();

@@ -92,17 +92,17 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
         // The arguments must carry "name_push_key". Without arguments getArguments() is null and
         // this line throws.
         key = getArguments().getString("name_push_key");
-        EnglishNameTextView = (TextView) view.findViewById(R.id.english_name_textview);
-        BalochiNameTextView = (TextView) view.findViewById(R.id.balochi_name_textview);
-        BalochiMeaningTextView = (TextView) view.findViewById(R.id.balochi_meaning_textview);
-        EnglishMeaningTextView = (TextView) view.findViewById(R.id.english_meaning_textview);
-        GenderTextView = (TextView) view.findViewById(R.id.gender_english_textview);
-        likeBtn = (ImageButton) view.findViewById(R.id.frag_name_detail_like_img);
-        dislikeBtn = (ImageButton) view.findViewById(R.id.frag_name_detail_dislike_img);
-        reportProblemTxt = (TextView) view.findViewById(R.id.frag_name_detail_report_problem);
-        submittedByTxt = (TextView) view.findViewById(R.id.frag_name_submitted_by_name);
-        genderBalochiFemale = (TextView) view.findViewById(R.id.gender_balochi_female);
-        genderBalochiMale = (TextView) view.findViewById(R.id.gender_balochi_male);
+        EnglishNameTextView = view.findViewById(R.id.english_name_textview);
+        BalochiNameTextView = view.findViewById(R.id.balochi_name_textview);
+        BalochiMeaningTextView = view.findViewById(R.id.balochi_meaning_textview);
+        EnglishMeaningTextView = view.findViewById(R.id.english_meaning_textview);
+        GenderTextView = view.findViewById(R.id.gender_english_textview);
+        likeBtn = view.findViewById(R.id.frag_name_detail_like_img);
+        dislikeBtn = view.findViewById(R.id.frag_name_detail_dislike_img);
+        reportProblemTxt = view.findViewById(R.id.frag_name_detail_report_problem);
+        submittedByTxt = view.findViewById(R.id.frag_name_submitted_by_name);
+        genderBalochiFemale = view.findViewById(R.id.gender_balochi_female);
+        genderBalochiMale = view.findViewById(R.id.gender_balochi_male);
 
         //Add on click listeners to the like, dislike and report buttons
         likeBtn.setOnClickListener(this);

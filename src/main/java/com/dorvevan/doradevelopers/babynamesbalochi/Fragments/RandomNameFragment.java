@@ -261,12 +261,12 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                     // next(). For example, n=5 and nR=4 gives four skips, and the fifth child is
                     // returned.
                     int nR = random.nextInt(n);
-                    Iterator iterator = dataSnapshot.getChildren().iterator();
+                    Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                     for (int i = 0; i < nR; i++) {
                         iterator.next();
                     }
 
-                    DataSnapshot nameSnapshot = (DataSnapshot) iterator.next();
+                    DataSnapshot nameSnapshot = iterator.next();
                     // The buttons and vote lists follow the shown name only, so the previous
                     // name's listeners go and its votes and tints are cleared.
                     removeLikeDislikeListeners();
