@@ -35,8 +35,7 @@ public class ContributorRecycleViewAdapter extends RecyclerView.Adapter<Contribu
         // Passing the parent lets the row's layout params resolve against the RecyclerView. False
         // leaves attaching the row to the RecyclerView itself.
         View view = mInflater.inflate(R.layout.contributor_recyclerview_row, parent, false);
-        ContributorRecycleViewAdapter.ViewHolder viewHolder = new ContributorRecycleViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ContributorRecycleViewAdapter.ViewHolder(view);
     }
 
     @Override

@@ -42,7 +42,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         submitNameBtn = view.findViewById(R.id.fragment_main_submit_name);
 
         //Firebase Database Query
-        Utils.getDatabase();
         // "names" is the node holding every name entry, the same node the other screens read.
         DatabaseQuery = Utils.getDatabase().getReference("names");
 

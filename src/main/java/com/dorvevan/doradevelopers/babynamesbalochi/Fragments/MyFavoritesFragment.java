@@ -60,7 +60,6 @@ public class MyFavoritesFragment extends Fragment {
                         // Keys under "_likes" are emails with '.' replaced by ','. Database keys
                         // cannot contain '.', so the lookup must encode the same way.
                         if(ds.child("_likes").child(NameDetailFragment.EncodeString(user.getEmail())).getValue() != null){
-                            String key = ds.child("_likes").child(NameDetailFragment.EncodeString(user.getEmail())).getKey();
                             namesList.add(namesPojo.getmNameEnglish());
                         }
                     }

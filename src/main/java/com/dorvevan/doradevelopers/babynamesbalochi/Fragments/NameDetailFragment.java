@@ -88,7 +88,6 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.fragment_name_detail, container, false);
 
         //Getting the details of the name whose key was passed in the arguments
-        Utils.getDatabase();
         // The arguments must carry "name_push_key". Without arguments getArguments() is null and
         // this line throws.
         key = getArguments().getString("name_push_key");
@@ -145,9 +144,7 @@ public class NameDetailFragment extends Fragment implements View.OnClickListener
                     // "Name".
                     if (namesPojo.getmSubmittedBy().contains("|")) {
                         String[] separated = namesPojo.getmSubmittedBy().split("\\|", -1);
-                        String Name = separated[0];
-                        String Email = separated[1];
-                        submittedByTxt.setText(Name);
+                        submittedByTxt.setText(separated[0]);
 
                     } else {
                         submittedByTxt.setText(namesPojo.getmSubmittedBy());

@@ -314,11 +314,8 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
             // mSubmittedBy may be "name|email". Only the name part is shown. The pipe is escaped
             // because split takes a regex.
             if (namesPojo.getmSubmittedBy().contains("|")) {
-                String strSbmittedBy = namesPojo.getmSubmittedBy();
-                String[] strSubmittedBy = strSbmittedBy.split("\\|", -1);
-                String strName = strSubmittedBy[0];
-                String strEmail = strSubmittedBy[1];
-                submittedByTxt.setText(strName);
+                String[] strSubmittedBy = namesPojo.getmSubmittedBy().split("\\|", -1);
+                submittedByTxt.setText(strSubmittedBy[0]);
             } else
                 submittedByTxt.setText(namesPojo.getmSubmittedBy());
         } else {

@@ -52,7 +52,6 @@ public class SubmitNameFragment extends Fragment {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_submit_name, container, false);
 
-        Utils.getDatabase();
         Database = Utils.getDatabase().getReference("names");
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -245,10 +244,7 @@ public class SubmitNameFragment extends Fragment {
         // find() returns true if any single character falls in these ranges, so mixed Latin and
         // Arabic text counts as Arabic.
         String pattern = "[\u0600-\u06FF\u0750-\u077F\u0590-\u05FF\uFE70-\uFEFF]";
-        if (Pattern.compile(pattern).matcher(text).find() == true) {
-            return true;
-        } else
-            return false;
+        return Pattern.compile(pattern).matcher(text).find();
     }
 
 }
