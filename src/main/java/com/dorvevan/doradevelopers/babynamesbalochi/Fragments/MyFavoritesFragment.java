@@ -33,7 +33,7 @@ public class MyFavoritesFragment extends Fragment {
     private Query databaseQueryLikes;
     ArrayList<String> namesList;
     ListView listView;
-    ArrayAdapter<String> adapter1;
+    ArrayAdapter<String> adapter;
     Context mContext;
     FirebaseUser user;
 
@@ -64,9 +64,9 @@ public class MyFavoritesFragment extends Fragment {
                         }
                     }
                 }
-                // adapter1 is assigned below, before this callback runs, because results arrive
+                // adapter is assigned below, before this callback runs, because results arrive
                 // asynchronously on the main thread.
-                adapter1.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
             @Override
             public void onCancelled (DatabaseError databaseError){
@@ -76,8 +76,8 @@ public class MyFavoritesFragment extends Fragment {
 
         databaseQuery.addListenerForSingleValueEvent(valueEventListener);
         // mContext comes from onAttach, which runs before onCreateView.
-        adapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, namesList);
-        listView.setAdapter(adapter1);
+        adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, namesList);
+        listView.setAdapter(adapter);
         return view;
     }
 

@@ -58,12 +58,12 @@ public class NamesListModeratorFragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot dataSnap : dataSnapshot.getChildren()) {
-                            RegisteredUsersPojo user1 = dataSnap.getValue(RegisteredUsersPojo.class);
+                            RegisteredUsersPojo registeredUser = dataSnap.getValue(RegisteredUsersPojo.class);
 
                             // A signed-out user never matches, so the status text stays shown.
                             if (user != null) {
                                 // String.equals, so the emails must match exactly, including case.
-                                if (user1.getUserEmail().equals(user.getEmail())) {
+                                if (registeredUser.getUserEmail().equals(user.getEmail())) {
                                     listViewNames.setVisibility(View.VISIBLE);
                                     moderatorStatusTxt.setVisibility(View.GONE);
                                 }
@@ -95,10 +95,10 @@ public class NamesListModeratorFragment extends Fragment {
                 Log.e("key",key);
                 Bundle args = new Bundle();
                 args.putString("name_push_key", key);
-                SubmitNameFragment nameDetailFragment = new SubmitNameFragment();
-                nameDetailFragment.setArguments(args);
+                SubmitNameFragment submitNameFragment = new SubmitNameFragment();
+                submitNameFragment.setArguments(args);
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, nameDetailFragment).commit();
+                        .replace(R.id.fragment_container, submitNameFragment).commit();
             }
         });
 

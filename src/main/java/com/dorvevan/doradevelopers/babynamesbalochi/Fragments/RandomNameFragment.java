@@ -257,12 +257,12 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
                 // read that returns after the screen is gone changes nothing either.
                 if (n > 0 && getView() != null) {
 
-                    // nextInt(n) gives 0..n-1, so skipping nR children leaves at least one for
-                    // next(). For example, n=5 and nR=4 gives four skips, and the fifth child is
-                    // returned.
-                    int nR = random.nextInt(n);
+                    // nextInt(n) gives 0..n-1, so skipping randomIndex children leaves at least
+                    // one for next(). For example, n=5 and randomIndex=4 gives four skips, and
+                    // the fifth child is returned.
+                    int randomIndex = random.nextInt(n);
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
-                    for (int i = 0; i < nR; i++) {
+                    for (int i = 0; i < randomIndex; i++) {
                         iterator.next();
                     }
 
