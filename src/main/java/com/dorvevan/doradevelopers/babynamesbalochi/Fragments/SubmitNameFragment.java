@@ -158,7 +158,7 @@ public class SubmitNameFragment extends Fragment {
                     BalochiNameEdt.setError("Please write name in Balochi Arabic script");
                 } else if (!arabicLang(BalochiMeaningEdt.getText().toString())) {
                     BalochiMeaningEdt.setError("Please write name meaning in Balochi Arabic script ");
-                } else if (selectedId == -1) {
+                } else if (selectedId == View.NO_ID) {
                     Toast.makeText(getContext(), "Please select gender", Toast.LENGTH_SHORT).show();
                 } else if (submittedByCheckBox.isChecked()) {
                     // The submitter is stored as "name | email". TopContributorsFragment splits on
