@@ -99,7 +99,8 @@ public class RandomNameFragment extends Fragment implements View.OnClickListener
 
     /**
      * Listens on the _likes and _dislikes children of whatever key holds at call time, so key must
-     * be set by getName first. Each call adds another pair of listeners.
+     * be set by getName first. Each call adds another pair of listeners, so getName removes the
+     * previous pair before it.
      */
     private void firebaseLikeDislikeListeners() {
         likesValueEventListener = new ValueEventListener() {
